@@ -1,0 +1,9 @@
+package egov;
+
+/**
+ * 
+ * Signals that no marriage was found for the given person.
+ */
+public class MarriageNotFoundException extends EgovException {
+
+}

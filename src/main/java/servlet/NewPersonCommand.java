@@ -1,0 +1,16 @@
+package servlet;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Shows the empty create-person form without touching any data.
+ */
+public class NewPersonCommand extends Command {
+    @Override
+    public String execute(HttpServletRequest req, HttpServletResponse resp) {
+        String ret = "view.jsp?page=createPerson";
+        return ret;
+    }
+
+}
