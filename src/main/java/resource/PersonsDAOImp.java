@@ -147,12 +147,12 @@ private String inserter = "insert into PERSONS ( "
 	// "NULL" marks a missing partner
 	if (!partnerFirstName.equals("NULL"))
 	    ret.setPartnerFirstName(partnerFirstName);
-	else ret.setPartnerFirstName("");
-	// Same rule as for the first name: the column must not be SQL NULL. The marker is turned into
-	// an empty string, not null.
+	else ret.setPartnerFirstName(null);
+	// Same rule as for the first name: the column must not be SQL NULL. The marker reads back as
+	// null.
 	if (!partnerLastName.equals("NULL"))
 	    ret.setPartnerLastName(partnerLastName);
-	else ret.setPartnerLastName("");
+	else ret.setPartnerLastName(null);
         return ret;
        
     }

@@ -42,14 +42,14 @@ public class TestDataSource implements DataSource, Referenceable
             //
             // Hard code the driver here
             //
-            Class.forName("org.hsql.jdbcDriver");
+            Class.forName("org.hsqldb.jdbc.JDBCDriver");
         } catch (Exception e)
         {
             e.printStackTrace();
             throw new SQLException(e.getMessage());
         }
         // For example, dbName "DAOTest" gives jdbc:HypersonicSQL:DAOTest, opened as user sa.
-        return DriverManager.getConnection(new StringBuffer("jdbc:HypersonicSQL:").
+        return DriverManager.getConnection(new StringBuffer("jdbc:hsqldb:mem:").
             append(dbName).toString(),"sa","");
     }
     
