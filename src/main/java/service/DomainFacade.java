@@ -218,6 +218,9 @@ public class DomainFacade {
 	try {
 	    Person p = Person.findPerson(person.getFirstName(),
 		    person.getName());
+	    // The partner link belongs to the marriage, so the stored one is kept.
+	    person.setPartnerFirstName(p.getPersonTO().getPartnerFirstName());
+	    person.setPartnerLastName(p.getPersonTO().getPartnerLastName());
 	    p.setPersonTO(person);
 	    commit = true;
 	} finally {

@@ -46,8 +46,8 @@ public class PersonViewHelper implements Serializable {
      * @return PersonTO
      */
     private PersonTO toPerson() {
-	// Partner fields are not set here, so create and update send them as the PersonTO constructor
-	// leaves them.
+	// Partner fields are not set here: create sends them as the PersonTO constructor leaves them,
+	// and DomainFacade.updatePerson keeps the stored ones.
 	PersonTO person = new PersonTO(firstName, lastName, male);
 	person.setAddress(address);
 	return person;
