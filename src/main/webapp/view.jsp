@@ -1,10 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="service.*,egov.*,java.util.Iterator,java.net.URLEncoder" %>
 <%!
-    /** Escapes text for HTML output; null shows as empty. */
+    /** Escapes text for HTML output, as the controller does; null shows as empty. */
     static String h(Object o) {
-        if (o == null) return "";
-        return o.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-            .replace("\"", "&quot;").replace("'", "&#39;");
+        return o == null ? "" : servlet.ControllerServlet.escapeHtml(o.toString());
     }
 
     /** Encodes a value for a link's query string. */

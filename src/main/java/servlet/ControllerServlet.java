@@ -65,7 +65,7 @@ public class ControllerServlet extends HttpServlet {
      * Replaces the five HTML-special characters with entities, for example "a<b" becomes "a&lt;b".
      * Returns null for null.
      */
-    private static String escapeHtml(String s) {
+    public static String escapeHtml(String s) {
         if (s == null) {
             return null;
         }
