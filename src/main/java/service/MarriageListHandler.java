@@ -20,6 +20,10 @@ public class MarriageListHandler implements Serializable {
     private transient DomainFacade facade;
     private String batch;
     private boolean more;
+    /**
+     * False until the first fetch after reset, so that next starts at row 0.
+     */
+    private boolean fetched;
 
  
 
@@ -65,6 +69,7 @@ public class MarriageListHandler implements Serializable {
         nextIndex = 0;
         batch="next";
         more=true;
+        fetched=false;
     }
 
     public boolean hasMore() {
@@ -83,15 +88,16 @@ public class MarriageListHandler implements Serializable {
     public MarriageTO[] getNextBatch() throws EgovException {
 	MarriageTO[] ret = null;	
 	findFacade();
-	// next advances before fetching. With fetchSize 10, reset fetches rows 0 to 9 and the
-	// following calls fetch 10 to 19 and so on. Calling next straight after construction starts at
-	// 10. Any other value fetches the same index again.
+	// next advances before fetching, except on the first fetch after construction or reset. With
+	// fetchSize 10, reset fetches rows 0 to 9 and the following calls fetch 10 to 19 and so on.
+	// Any other value fetches the same index again.
 	if (batch.equals("reset")) {
 	    reset();
-	} else if (batch.equals("next")) {
+	} else if (batch.equals("next") && fetched) {
 		nextIndex += fetchSize;
 	}
 	    ret = facade.getMarriagesBatch(nextIndex, fetchSize);
+	    fetched=true;
 	    // True only for a full batch. With 20 rows and a size of 10, the third call returns an
 	    // empty array.
 	    more=ret.length==fetchSize;

@@ -20,6 +20,10 @@ public class PersonListHandler implements Serializable {
     private transient DomainFacade facade;
     private String batch;
     private boolean more;
+    /**
+     * False until the first fetch after reset, so that next starts at row 0.
+     */
+    private boolean fetched;
 
     
     /**
@@ -71,10 +75,11 @@ public class PersonListHandler implements Serializable {
 	// each later next call moves on by 10.
 	if (batch.equals("reset")) {
 	    reset();
-	} else if (batch.equals("next")){
+	} else if (batch.equals("next") && fetched){
 		nextIndex += fetchSize;
 	}
 	    ret = facade.getPersonsBatch(nextIndex, fetchSize);
+	    fetched=true;
 	    // A batch of exactly fetchSize rows always reports more, so a row count that is a multiple
 	    // of fetchSize ends with one empty fetch.
 	    more=ret.length==fetchSize;
@@ -93,6 +98,7 @@ public class PersonListHandler implements Serializable {
 	nextIndex=0;
 	batch="next";
 	more=true;
+	fetched=false;
         
     }
 }

@@ -260,6 +260,8 @@ public class ControllerTest extends BaseTest
         assertEquals("view.jsp?page=allPersons", send("operation", "allPersons", "batch", "next"));
         for (int i = 0; i < 12; i++)
             person("createPerson", "P" + i, "Test");
+        // A new handler's default next starts at the first row.
+        assertEquals("P0", new PersonListHandler().getNextBatch()[0].getFirstName());
         PersonListHandler list = new PersonListHandler();
         list.setBatch("reset");
         assertEquals(10, list.getNextBatch().length);
@@ -352,6 +354,7 @@ public class ControllerTest extends BaseTest
         MarriagesDAO dao = DAOFactory.getMarriagesDAO();
         for (int i = 0; i < 11; i++)
             dao.insertMarriage(new MarriageTO("PLACE", "DATE", "A" + i, "B", "C" + i, "D"));
+        assertEquals("A0", new MarriageListHandler().getNextBatch()[0].getFirstPartnerFirstName());
         MarriageListHandler list = new MarriageListHandler();
         list.setBatch("reset");
         assertEquals(10, list.getNextBatch().length);
