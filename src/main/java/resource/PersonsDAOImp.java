@@ -194,12 +194,12 @@ private String inserter = "insert into PERSONS ( "
 		    male = "FEMALE";
 		ps.setString(4, male);
 		// The partner last name is taken only when the partner first name is non-null. Otherwise
-		// both columns get the NULL marker.
+		// both columns get the NULL marker, and so does a null last name.
 		String partnerFirstName = "NULL";
 		String partnerLastName = "NULL";
 		if (p.getPartnerFirstName()!=null) {
 		    partnerFirstName = p.getPartnerFirstName();
-		    partnerLastName = p.getPartnerLastName();
+		    if (p.getPartnerLastName()!=null) partnerLastName = p.getPartnerLastName();
 		} 
 		ps.setString(5, partnerFirstName);
 		ps.setString(6, partnerLastName);
@@ -287,7 +287,7 @@ private String inserter = "insert into PERSONS ( "
 	    String partnerLastName = "NULL";
 	    if (p.getPartnerFirstName()!=null) {
 		partnerFirstName = p.getPartnerFirstName();
-		partnerLastName = p.getPartnerLastName();
+		if (p.getPartnerLastName()!=null) partnerLastName = p.getPartnerLastName();
 	    } 
 	    ps.setString(1, address);
 	    String male = "FEMALE";

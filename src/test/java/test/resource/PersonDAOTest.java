@@ -51,6 +51,8 @@ public class PersonDAOTest extends BaseTest
     public void testBasic() throws Exception
     {
         PersonTO p1 = new PersonTO("A","B",true);
+        // A partner first name without a last name must still read back.
+        p1.setPartnerFirstName("C");
 	PersonTO p = null;
         
         try
@@ -74,6 +76,7 @@ public class PersonDAOTest extends BaseTest
         dao.updatePerson(p);
         p = dao.findPerson("A","B");
         Assert.assertEquals("ADDRESS",p.getAddress());
+        Assert.assertNull(p.getPartnerLastName());
         
         dao.removePerson(p);
         try
