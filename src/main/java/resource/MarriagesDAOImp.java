@@ -218,8 +218,8 @@ public class MarriagesDAOImp implements MarriagesDAO {
 				ps.setString(5, next.getType());
 				ps.setString(6, next.getDeliveryDate());
 				ps.executeUpdate();				
+				ps.close();
 			}
-			ps.close();
 
 		} catch (Exception e) {
 			throw new DAOException(e.getMessage());
@@ -375,6 +375,7 @@ public class MarriagesDAOImp implements MarriagesDAO {
 			conn = ds.getConnection();
 			PreparedStatement ps = conn.prepareStatement(createMarriages);
 			ps.executeUpdate();
+			ps.close();
 			ps = conn.prepareStatement(createDocuments);
 			ps.executeUpdate();
 			ps.close();

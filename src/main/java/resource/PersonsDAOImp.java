@@ -225,6 +225,7 @@ private String inserter = "insert into PERSONS ( "
 	    ps.setString(1, p.getFirstName());
 	    ps.setString(2, p.getName());	    
 	    ps.executeUpdate();
+	    ps.close();
 	} catch (Exception e) {
 	    throw new DAOException(e.getMessage());
 	} finally {
