@@ -79,8 +79,8 @@ public class DomainFacade {
      *                if store cannot be accessed.
      */
     private void init() throws DAOException {
-	// Exceptions while creating tables are printed and not rethrown. The transaction rolls back
-	// and construction still succeeds.
+	// Exceptions while creating tables are printed and rethrown. The transaction rolls back
+	// and construction fails.
 	boolean commit = false;
 	startTransaction();
 	try {
@@ -93,6 +93,7 @@ public class DomainFacade {
 	    commit = true;
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new DAOException(e.getMessage());
 	} finally {
 	    endTransaction(commit);
 	}
