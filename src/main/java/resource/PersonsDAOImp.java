@@ -173,9 +173,7 @@ private String inserter = "insert into PERSONS ( "
 	    // duplicate exception; only NotFoundException leads to the insert.
 	    findPerson(p.getFirstName(), p.getName());
 	    // throw exception if exists
-	    throw new DuplicateInsertException(new StringBuffer(
-		    "Person already exists: ").append(p.getFirstName())
-		    .append(p.getName()).toString());
+	    throw new DuplicateInsertException("Person already exists: " + p.getFirstName() + p.getName());
 	}
 	// insert only if not found.
 
@@ -264,8 +262,7 @@ private String inserter = "insert into PERSONS ( "
 	// Thrown after the try block, so the catch-all above does not turn it into a plain
 	// DAOException.
 	if (ret == null) {
-	    throw new NotFoundException(new StringBuffer("Person not found: ")
-		    .append(firstName).append(lastName).toString());
+	    throw new NotFoundException("Person not found: " + firstName + lastName);
 	} else
 	    return ret;
     }
@@ -306,8 +303,7 @@ private String inserter = "insert into PERSONS ( "
 	    closeConnection(conn);
 	}
 	if (count == 0)
-	    throw new NotFoundException(new StringBuffer(String.valueOf(p.getFirstName()))
-		    .append(p.getName()).toString());
+	    throw new NotFoundException(p.getFirstName() + p.getName());
     }
 
     /**

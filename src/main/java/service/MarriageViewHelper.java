@@ -118,8 +118,7 @@ public class MarriageViewHelper {
 	    create();
 	} else if (operation.equals("new")) {
 	} else
-	    throw new EgovException(new StringBuffer("Unknown operation: ")
-		    .append(operation).toString());
+	    throw new EgovException("Unknown operation: " + operation);
 
     }
        

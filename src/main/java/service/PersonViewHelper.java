@@ -157,9 +157,7 @@ public class PersonViewHelper implements Serializable {
 	} else if (operation.equals("create")) {
 	    create();
 	} else {
-	    throw new EgovException(new StringBuffer(
-		    "Unknown operation in PersonViewHelper: ").append(
-		    operation).toString());
+	    throw new EgovException("Unknown operation in PersonViewHelper: " + operation);
 	}
     }
 

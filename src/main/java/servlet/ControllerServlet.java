@@ -54,7 +54,7 @@ public class ControllerServlet extends HttpServlet {
         if (cmd == null) {
             // The operation text comes from the request and is echoed into the page, so it is
             // escaped first. With a null op the message ends in "null".
-            req.setAttribute("message", new StringBuffer("Unknown operation: ").append(escapeHtml(op)).toString());
+            req.setAttribute("message", "Unknown operation: " + escapeHtml(op));
         } else {
             ret = cmd.execute(req, resp);
         }

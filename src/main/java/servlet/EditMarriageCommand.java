@@ -42,7 +42,7 @@ public class EditMarriageCommand extends Command {
                     // For example, docType3 gives i = 3 and reads docDate3. A missing docDate3
                     // gives a null date.
                     int i = Integer.parseInt(name.substring("docType".length()));
-                    String date = req.getParameter(new StringBuffer("docDate").append(i).toString());
+                    String date = req.getParameter("docDate" + i);
                     DocumentTO doc = new DocumentTO(type);
                     doc.setDeliveryDate(date);
                     // Parameter name order is up to the container, so documents may be added in

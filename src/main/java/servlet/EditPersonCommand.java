@@ -33,8 +33,7 @@ public class EditPersonCommand extends Command {
             // directly.
             ret = "view.jsp?page=allPersons&batch=current";
         } catch (EgovException e){
-            req.setAttribute("message", new StringBuffer("Error updating person: ")
-                             .append(e.getMessage()).toString());
+            req.setAttribute("message", "Error updating person: " + e.getMessage());
         }
         return ret;
     }

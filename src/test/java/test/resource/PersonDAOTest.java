@@ -29,10 +29,10 @@ public class PersonDAOTest extends BaseTest
     {
 	for (int i = 0; i < nrPersons; i++)
 	{
-	    String fName = new StringBuffer("fName").append(i).toString();
-	    String name = new StringBuffer("name").append(i).toString();
+	    String fName = "fName" + i;
+	    String name = "name" + i;
 	    boolean male = ((i % 2) == 0);
-	    String address = new StringBuffer("ADDRESS").append(i).toString();
+	    String address = "ADDRESS" + i;
 	    PersonTO p = new PersonTO(fName,name,male);
 	    p.setAddress(address);
 	    dao.insertPerson(p);

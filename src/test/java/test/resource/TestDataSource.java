@@ -49,8 +49,7 @@ public class TestDataSource implements DataSource, Referenceable
             throw new SQLException(e.getMessage());
         }
         // For example, dbName "DAOTest" gives jdbc:HypersonicSQL:DAOTest, opened as user sa.
-        return DriverManager.getConnection(new StringBuffer("jdbc:hsqldb:mem:").
-            append(dbName).toString(),"sa","");
+        return DriverManager.getConnection("jdbc:hsqldb:mem:" + dbName,"sa","");
     }
     
     /**
