@@ -45,10 +45,9 @@ public class Person {
      * @throws PersonNotFoundException if no person with these names exists
      */
     public static Person findPerson(String firstName, String lastName) throws PersonNotFoundException, EgovException {
-    	PersonTO personTO = null;
     	// A throwaway TO carries only the names as the lookup key; load() replaces it with the
     	// stored record.
-    	personTO = new PersonTO(firstName, lastName, false);
+    	PersonTO personTO = new PersonTO(firstName, lastName, false);
     	Person p = new Person(personTO);
     	p.load();
     	return p;

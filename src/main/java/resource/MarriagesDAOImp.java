@@ -65,7 +65,6 @@ public class MarriagesDAOImp implements MarriagesDAO {
 	 * date, 7 DONE. Only "YES" counts as done.
 	 */
 	private MarriageTO loadFromCurrentRow(ResultSet rs, Connection conn) throws SQLException, DAOException {
-		MarriageTO ret = null;
 		String firstName1 = rs.getString(1);
         String lastName1 = rs.getString(2);
         String firstName2 = rs.getString(3);
@@ -73,7 +72,7 @@ public class MarriagesDAOImp implements MarriagesDAO {
         String place = rs.getString(5);
         String date = rs.getString(6);
         boolean done = rs.getString(7).equals("YES");
-        ret = new MarriageTO(place, date, firstName1, lastName1, firstName2, lastName2);
+        MarriageTO ret = new MarriageTO(place, date, firstName1, lastName1, firstName2, lastName2);
         ret.setDone(done);
 		// Documents are read over the same connection, matched on all four partner names in the
 		// stored order.
@@ -168,14 +167,10 @@ public class MarriagesDAOImp implements MarriagesDAO {
 	 * @see dao.MarriagesDAO#insertMarriage(MarriageTO)
 	 */
 	public void insertMarriage(MarriageTO marriage) throws DAOException {
-		String fName = null; 
-		String lName = null;
-		String fName2 = null;
-		String lName2 = null; 
-		fName = marriage.getFirstPartnerFirstName();
-		lName = marriage.getFirstPartnerLastName();
-		fName2 = marriage.getSecondPartnerFirstName();
-		lName2 = marriage.getSecondPartnerLastName();
+		String fName = marriage.getFirstPartnerFirstName();
+		String lName = marriage.getFirstPartnerLastName();
+		String fName2 = marriage.getSecondPartnerFirstName();
+		String lName2 = marriage.getSecondPartnerLastName();
 		try {
 		    // The check and the insert are separate steps, not one atomic operation. The first
 		    // partner is rejected if it appears on either side of any stored marriage.
@@ -268,13 +263,11 @@ public class MarriagesDAOImp implements MarriagesDAO {
 		Connection conn = null;
 		try {
 			conn = ds.getConnection();
-			String firstName = partnerFirstName;
-			String lastName = partnerLastName;
 			PreparedStatement ps = conn.prepareStatement(loader);
-			ps.setString(1, firstName);
-			ps.setString(2, lastName);
-			ps.setString(3, firstName);
-			ps.setString(4, lastName);
+			ps.setString(1, partnerFirstName);
+			ps.setString(2, partnerLastName);
+			ps.setString(3, partnerFirstName);
+			ps.setString(4, partnerLastName);
 			ResultSet rs = ps.executeQuery();
 			// Only the first matching row is used.
 			if (rs.next()) {

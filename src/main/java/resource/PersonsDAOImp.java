@@ -133,7 +133,6 @@ private String inserter = "insert into PERSONS ( "
    
     private PersonTO loadFromCurrentRow(ResultSet rs,Connection conn ) throws SQLException{
 	// Reads by column index, so it depends on the select lists of loader and allLoader.
-	PersonTO ret = null;
 	String firstName=rs.getString(1);
 	String lastName=rs.getString(2);
 	String address=rs.getString(3);
@@ -142,7 +141,7 @@ private String inserter = "insert into PERSONS ( "
 	boolean male=rs.getString(4).equals("MALE");
 	String partnerFirstName=rs.getString(5);
 	String partnerLastName=rs.getString(6);
-	ret = new PersonTO(firstName, lastName, male);
+	PersonTO ret = new PersonTO(firstName, lastName, male);
 	ret.setAddress(address);
 	// "NULL" marks a missing partner
 	if (!partnerFirstName.equals("NULL"))
@@ -241,8 +240,6 @@ private String inserter = "insert into PERSONS ( "
 	Connection conn = null;
 	try {
 	    conn = ds.getConnection();
-	    String partnerFirstName = null;
-	    String partnerLastName = null;
 	    PreparedStatement ps = conn.prepareStatement(loader);
 	    ps.setString(1, firstName);
 	    ps.setString(2, lastName);

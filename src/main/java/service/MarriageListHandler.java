@@ -86,7 +86,6 @@ public class MarriageListHandler implements Serializable {
      * @throws EgovException if startup issue occurs.
      */
     public MarriageTO[] getNextBatch() throws EgovException {
-	MarriageTO[] ret = null;	
 	findFacade();
 	// next advances before fetching, except on the first fetch after construction or reset. With
 	// fetchSize 10, reset fetches rows 0 to 9 and the following calls fetch 10 to 19 and so on.
@@ -96,7 +95,7 @@ public class MarriageListHandler implements Serializable {
 	} else if (batch.equals("next") && fetched) {
 		nextIndex += fetchSize;
 	}
-	    ret = facade.getMarriagesBatch(nextIndex, fetchSize);
+	    MarriageTO[] ret = facade.getMarriagesBatch(nextIndex, fetchSize);
 	    fetched=true;
 	    // True only for a full batch. With 20 rows and a size of 10, the third call returns an
 	    // empty array.

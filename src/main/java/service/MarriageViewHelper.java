@@ -57,9 +57,8 @@ public class MarriageViewHelper {
      * @throws egov.PersonNotFoundException
      */
     private MarriageTO toMarriage() throws PersonNotFoundException {
-	MarriageTO ret = null;
 	// Argument order is place, date, then the first and second partner names.
-	ret = new MarriageTO(place, date, firstPartnerFirstName, firstPartnerLastName,
+	MarriageTO ret = new MarriageTO(place, date, firstPartnerFirstName, firstPartnerLastName,
 		secondPartnerFirstName, secondPartnerLastName);
 	ret.setDocuments(documents);
 	ret.setDone(done);

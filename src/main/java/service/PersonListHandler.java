@@ -69,7 +69,6 @@ public class PersonListHandler implements Serializable {
      * @throws EgovException
      */
     public PersonTO[] getNextBatch() throws EgovException {
-	PersonTO[] ret = null;
 	findFacade();
 	// Same paging rule as MarriageListHandler. With fetchSize 10, reset fetches rows 0 to 9 and
 	// each later next call moves on by 10.
@@ -78,7 +77,7 @@ public class PersonListHandler implements Serializable {
 	} else if (batch.equals("next") && fetched){
 		nextIndex += fetchSize;
 	}
-	    ret = facade.getPersonsBatch(nextIndex, fetchSize);
+	    PersonTO[] ret = facade.getPersonsBatch(nextIndex, fetchSize);
 	    fetched=true;
 	    // A batch of exactly fetchSize rows always reports more, so a row count that is a multiple
 	    // of fetchSize ends with one empty fetch.

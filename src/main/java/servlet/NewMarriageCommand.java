@@ -9,8 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 public class NewMarriageCommand extends Command {
     @Override
     public String execute(HttpServletRequest req, HttpServletResponse resp) {
-        String ret = "view.jsp?page=createMarriage";
-        return ret;
+        return "view.jsp?page=createMarriage";
     }
 
 }

@@ -9,8 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 public class NewPersonCommand extends Command {
     @Override
     public String execute(HttpServletRequest req, HttpServletResponse resp) {
-        String ret = "view.jsp?page=createPerson";
-        return ret;
+        return "view.jsp?page=createPerson";
     }
 
 }
