@@ -14,11 +14,11 @@ public class DAOFactory {
 			ServiceLocator locator = ServiceLocator.getInstance();
 			// Persons must be created first, because the marriages implementation reads
 			// getPersonsDAO() in its constructor.
-			String piClassName = locator.getString("java:comp/env/PersonsDAOClassName");
-			personsDAO = (PersonsDAO)Class.forName(piClassName).newInstance();
-			String miClassName = locator
+			String personsClassName = locator.getString("java:comp/env/PersonsDAOClassName");
+			personsDAO = (PersonsDAO)Class.forName(personsClassName).newInstance();
+			String marriagesClassName = locator
                                                 .getString("java:comp/env/MarriagesDAOClassName");
-			marriagesDAO = (MarriagesDAO)Class.forName(miClassName).newInstance();
+			marriagesDAO = (MarriagesDAO)Class.forName(marriagesClassName).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Thrown from a static initializer, this makes loading DAOFactory itself fail.

@@ -4,8 +4,8 @@ import egov.MarriageTO;
 
 public interface MarriagesDAO {
 	
-	public void insertMarriage(MarriageTO person) throws DAOException;
-	public void removeMarriage(MarriageTO person) throws DAOException;
+	public void insertMarriage(MarriageTO marriage) throws DAOException;
+	public void removeMarriage(MarriageTO marriage) throws DAOException;
 	/**
 	 * Matches the given person as either partner of a marriage.
 	 */

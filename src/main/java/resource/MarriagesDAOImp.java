@@ -81,19 +81,18 @@ public class MarriagesDAOImp implements MarriagesDAO {
 		ps.setString(2, lastName1);
 		ps.setString(3, firstName2);
 		ps.setString(4, lastName2);
-		// Reassigning rs changes only the local reference; the caller's cursor stays on its row.
-		rs = ps.executeQuery();
+		ResultSet docRs = ps.executeQuery();
 		ArrayList docs = new ArrayList();
-		while (rs.next()) {
+		while (docRs.next()) {
 			// Positions 5 and 6 are DTYPE and DDAT in docLoader's SELECT list.
-			String type = rs.getString(5);
-			date = rs.getString(6);
+			String type = docRs.getString(5);
+			String deliveryDate = docRs.getString(6);
 			DocumentTO d = new DocumentTO(type);
-			d.setDeliveryDate(date);
+			d.setDeliveryDate(deliveryDate);
 			docs.add(d);
 		}
 		ps.close();
-		rs.close();
+		docRs.close();
 		ret.setDocuments(docs);
 		return ret;
 	}

@@ -81,21 +81,21 @@ public class ServiceLocator {
 	/**
 	 * Retorna el valor de texto registrado en el contexto JNDI bajo el nombre
 	 * enviado como parametro
-	 * @param string
+	 * @param name
 	 *            Nombre del valor a buscar
 	 * @return ret valor encontrado
 	 */
-	public String getString (String string){
+	public String getString (String name){
 		// This cache is shared with the other getters, so a name already cached as another type
 		// fails this cast with a ClassCastException.
-		String ret = (String) cache.get(string);
+		String ret = (String) cache.get(name);
 		try{
 			if (ret == null){
-				ret = (String) ctx.lookup(string);
+				ret = (String) ctx.lookup(name);
 			
 			// A null lookup result is stored as null, which reads as a miss, so that name is
 			// looked up again next time.
-			cache.put(string, ret);
+			cache.put(name, ret);
 			}
 		} catch (Exception ex) {
 			throw new RuntimeException(ex.getMessage());

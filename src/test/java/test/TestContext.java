@@ -43,15 +43,15 @@ public class TestContext implements Context
     }
   
     /**
-     * @param arg0 java.lang.String
+     * @param name java.lang.String
      * @return java.lang.Object
      * @throws javax.naming.NamingException
      */
-    public java.lang.Object lookup(java.lang.String arg0) throws javax.naming.NamingException
+    public java.lang.Object lookup(java.lang.String name) throws javax.naming.NamingException
     {
         // An unbound name yields null rather than NameNotFoundException, so callers must check for
         // null.
-        return cache.get(arg0);
+        return cache.get(name);
     }
     
     /**
@@ -65,15 +65,15 @@ public class TestContext implements Context
     }
     
     /**
-     * @param arg0 java.lang.String
-     * @param arg1 java.lang.Object
+     * @param name java.lang.String
+     * @param obj java.lang.Object
      * @throws javax.naming.NamingException
      */
-    public void bind(java.lang.String arg0, java.lang.Object arg1) throws javax.naming.NamingException
+    public void bind(java.lang.String name, java.lang.Object obj) throws javax.naming.NamingException
     {
         // Replaces an existing binding without complaint, unlike the usual bind contract, so
         // repeated setUp calls do not fail.
-        cache.put(arg0,arg1);
+        cache.put(name,obj);
     }
     
     /**
@@ -107,14 +107,14 @@ public class TestContext implements Context
     }
     
     /**
-     * @param arg0 java.lang.String
+     * @param name java.lang.String
      * @throws javax.naming.NamingException
      */
-    public void unbind(java.lang.String arg0) throws javax.naming.NamingException
+    public void unbind(java.lang.String name) throws javax.naming.NamingException
     {
         // Removing an absent name does nothing, so tearDown can unbind names that were never
         // bound.
-        cache.remove(arg0);
+        cache.remove(name);
     }
     
     /**
