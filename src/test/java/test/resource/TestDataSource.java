@@ -14,7 +14,7 @@ import javax.naming.StringRefAddr;
 import javax.sql.DataSource;
 
 /**
- * Opens a new HypersonicSQL connection on every call, with no pooling. It is Referenceable so it
+ * Opens a new HSQLDB connection on every call, with no pooling. It is Referenceable so it
  * can be stored as a Reference and rebuilt by TestDataSourceObjectFactory.
  */
 public class TestDataSource implements DataSource, Referenceable
@@ -22,7 +22,7 @@ public class TestDataSource implements DataSource, Referenceable
     private String dbName;
     
     /**
-     * @param dbName name of the database for the HypersonicSQL DB
+     * @param dbName name of the in-memory HSQLDB database
      */
     public TestDataSource(String dbName)
     {
@@ -48,7 +48,7 @@ public class TestDataSource implements DataSource, Referenceable
             e.printStackTrace();
             throw new SQLException(e.getMessage());
         }
-        // For example, dbName "DAOTest" gives jdbc:HypersonicSQL:DAOTest, opened as user sa.
+        // For example, dbName "DAOTest" gives jdbc:hsqldb:mem:DAOTest, opened as user sa.
         return DriverManager.getConnection("jdbc:hsqldb:mem:" + dbName,"sa","");
     }
     
